@@ -1,0 +1,129 @@
+package com.welletro.computerluncherwin.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.LightingColorFilter;
+import android.graphics.Paint;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welletro.computerluncherwin.R;
+import com.welletro.computerluncherwin.utileswin.ThemeConfig;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for colour swatches. colors and selected are read by the same position, so selected must
+ * be at least as long as colors.
+ */
+public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.ColorSelectViewHolder> {
+    Context context;
+    List<Integer> colors=new ArrayList<>();
+    List<Boolean> selected=new ArrayList<>();
+    OnColorSelectListener listener=null;
+
+    public ColorSelectAdapter(Context context, List<Integer> colors, List<Boolean>selected) {
+        this.context = context;
+        this.colors=colors;
+        this.selected=selected;
+    }
+
+    // Tints the bitmap in place, using its top-left pixel as the multiplier.
+    public static Bitmap applyColorFilter(Bitmap bitmap, int pooColor) {
+        // LightingColorFilter multiplies each RGB channel by the multiplier colour over 255, then
+        // adds the second colour and clamps to 0..255. For example, a channel of 100 with a
+        // multiplier of 128 and an add of 0 gives about 50.
+        Paint paint = new Paint();
+        // The canvas draws back into the bitmap it wraps, so callers must pass a mutable bitmap.
+        Canvas canvas = new Canvas(bitmap);
+        int pixel = bitmap.getPixel(0,0);
+        paint.setColorFilter(new LightingColorFilter(pixel, pooColor));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+        return bitmap;
+    }
+
+    @Override
+    public ColorSelectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemVeiw = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_color, parent, false);
+        return new ColorSelectViewHolder(itemVeiw);
+    }
+
+    @Override
+    public int getItemCount() {
+        return colors.size();
+    }
+
+    public void setOnColorSelectListener(OnColorSelectListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onBindViewHolder(ColorSelectViewHolder holder, final int position) {
+        DisplayMetrics displayMetrics=context.getResources().getDisplayMetrics();
+        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
+                (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+
+        if(selected.get(position)){
+            holder.checkMark.setVisibility(View.GONE);
+           Log.e("IS","TRUE");
+        }else {
+            Log.e("IS","FALSE");
+            holder.checkMark.setVisibility(View.VISIBLE);
+        }
+        // The listener is looked up when the tap happens, so it may be set after binding. With no
+        // listener the tap is ignored. position is the value captured at bind time.
+        holder.colorImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(listener!=null){
+                    listener.onColorSelect(position,v, "",true,ThemeConfig.cropAspectX);}
+            }
+        });
+        try {
+            // The asset is read and decoded on each bind and copied as mutable ARGB_8888 before
+            // tinting. If opening it fails, only the stack trace is printed.
+            InputStream inputStream=  context.getAssets().open("1_color-for-change.png");
+            Bitmap bitmapOriginal = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap=bitmapOriginal.copy(Bitmap.Config.ARGB_8888, true);
+            bitmap=applyColorFilter(bitmap,colors.get(position));
+            holder.colorImage.setImageBitmap(bitmap);
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    public class ColorSelectViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        ImageView colorImage,checkMark;
+
+        public ColorSelectViewHolder(View itemView) {
+            super(itemView);
+            colorImage = itemView.findViewById(R.id.color_Iv);
+            checkMark = itemView.findViewById(R.id.colorCheck);
+            // This handler is empty, so only taps on colorImage call onColorSelect.
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+
+        }
+    }
+
+}

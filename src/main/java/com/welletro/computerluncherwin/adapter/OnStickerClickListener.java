@@ -1,0 +1,10 @@
+package com.welletro.computerluncherwin.adapter;
+
+import android.view.View;
+
+public interface OnStickerClickListener {
+    /**
+     * Receives the position, the tapped view, the sticker string and a flag.
+     */
+    void onItemClick2(int pos, View v, String stickerUrl, boolean font);
+}
