@@ -14,6 +14,8 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.IOException;
 
 /**
@@ -94,7 +96,7 @@ public class LWinSetWallpaperOnlineActivity extends Activity
 		String path = getIntent().getStringExtra("path");
 		Log.e("path=>", "" + path);
 
-		c.a.a.c_2.r(getApplicationContext()).r(path).g(wallpaperView);
+		Glide.with(getApplicationContext()).load(path).into(wallpaperView);
 		wallpaperManager = WallpaperManager.getInstance(this.getApplicationContext());
 
 		applyButton.setOnClickListener(new View.OnClickListener()

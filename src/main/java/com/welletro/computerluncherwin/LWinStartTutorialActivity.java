@@ -15,9 +15,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.e.a.b.e;
-import c.e.a.b.j.d_2;
-
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.welletro.computerluncherwin.utileswin.LabeledFlag;
 
 import java.io.File;
@@ -38,7 +40,7 @@ public class LWinStartTutorialActivity extends Activity
 	FrameLayout imageEditorLayout;
 
 	int currentPosition;
-	c.e.a.b.c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 
 	String stickerFolder;
 	ArrayList<LabeledFlag> stickerItems = new ArrayList<LabeledFlag>();
@@ -57,7 +59,7 @@ public class LWinStartTutorialActivity extends Activity
 		Log.e("Position==>", "" + currentPosition);
 		// The loader is configured before its shared instance is used on the next line.
 		initImageLoader();
-		c.e.a.b.d_2.f();
+		ImageLoader.getInstance();
 		bindViews();
 		setupClickListeners();
 		// loadStickers ends by calling showPage, so the views must be bound and listeners set
@@ -194,18 +196,18 @@ public class LWinStartTutorialActivity extends Activity
 
 	private void initImageLoader()
 	{
-		displayOptions = new c.e.a.b.c_2.b_2().w(true).z(d_2.NONE).B(0).t(Bitmap.Config.ARGB_4444).u();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.NONE).showImageForEmptyUri(0).bitmapConfig(Bitmap.Config.ARGB_4444).build();
 
-		displayOptions = new c.e.a.b.c_2.b_2().w(true).z(d_2.EXACTLY).t(Bitmap.Config.ARGB_4444).u();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.ARGB_4444).build();
 
-		e.b_2 imageConfigBuilder = new e.b_2(this);
+		ImageLoaderConfiguration.Builder imageConfigBuilder = new ImageLoaderConfiguration.Builder(this);
 
-		imageConfigBuilder.u(displayOptions);
-		imageConfigBuilder.F(new c.e.a.a.b.c.c_2());
+		imageConfigBuilder.defaultDisplayImageOptions(displayOptions);
+		imageConfigBuilder.memoryCache(new WeakMemoryCache());
 
-		e config = imageConfigBuilder.t();
+		ImageLoaderConfiguration config = imageConfigBuilder.build();
 
-		c.e.a.b.d_2.f().g(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	private void bindViews()

@@ -21,9 +21,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import c.a.a.i;
-import c.a.a.r.d_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.welletro.computerluncherwin.utileswin.LabeledFlag;
 import com.welletro.computerluncherwin.utileswin.ThemeConfig;
 
@@ -265,7 +265,7 @@ public class LWinThemeGridActivity extends Activity implements AdapterView.OnIte
 			}
 			final LabeledFlag item = themeItems.get(position);
 
-			d_2 options = new d_2().S(R.drawable.image_thumb);
+			RequestOptions options = new RequestOptions().placeholder(R.drawable.image_thumb);
 
 			String path = item.name;
 			String replace = path.replaceAll("assets://", "android_asset/");
@@ -274,17 +274,17 @@ public class LWinThemeGridActivity extends Activity implements AdapterView.OnIte
 			Log.e("item.path=?", item.name);
 			if (item.flag)
 			{
-				i<Drawable> load = c.a.a.c_2.r(getApplicationContext())
-				 .r(Uri.parse("file:///" + replace));
-				load.a(options);
-				load.g(holder.thumbView);
+				RequestBuilder<Drawable> load = Glide.with(getApplicationContext())
+				 .load(Uri.parse("file:///" + replace));
+				load.apply(options);
+				load.into(holder.thumbView);
 			}
 			else
 			{
-				i<Drawable> load = c.a.a.c_2.r(getApplicationContext())
-					   .r(Uri.parse("file:///" + replace));
-				load.a(options);
-				load.g(holder.thumbView);
+				RequestBuilder<Drawable> load = Glide.with(getApplicationContext())
+					   .load(Uri.parse("file:///" + replace));
+				load.apply(options);
+				load.into(holder.thumbView);
 			}
 
 			return rowView;

@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.welletro.computerluncherwin.R;
 import com.welletro.computerluncherwin.model.WallpaperEntry;
 import com.startapp.sdk.ads.nativead.NativeAdDetails;
@@ -34,7 +37,7 @@ import java.util.ArrayList;
 public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
     Context context;
     private int imageSize;
-    private c.a.a.r.d_2 options;
+    private RequestOptions options;
     OnItemClickListener listener = null;
     ArrayList<WallpaperEntry> items = new ArrayList<>();
 
@@ -49,8 +52,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
         // 540 × 540 px tiles, and the ad container uses the same size.
         imageSize = width / 2;
         ArrayList<WallpaperEntry> arrayList2 = new ArrayList<>();
-        c.a.a.r.d_2 options3 = new c.a.a.r.d_2();
-        this.options = options3.S(R.drawable.image_thumb);
+        RequestOptions options3 = new RequestOptions();
+        this.options = options3.placeholder(R.drawable.image_thumb);
 
         // After every fourth entry a placeholder with id "-1" is inserted; it is shown as a native ad.
         for (int i = 0; i < mediaArrayList.size(); i++) {
@@ -208,17 +211,17 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
                 // These margins are raw pixels, not dp.
                 lp.setMargins(5, 5, 5, 5);
                 lp.addRule(13);
-                c.a.a.i<Drawable> load = null;
-                if (entry.isFlagged()) {
-                    c.a.a.i<Drawable> r = c.a.a.c_2.r(HomeAdapter.this.context).r(Uri.parse(entry.getUri()));
+                RequestBuilder<Drawable> load = null;
+                if (entry.isDownloaded()) {
+                    RequestBuilder<Drawable> r = Glide.with(HomeAdapter.this.context).load(Uri.parse(entry.getUri()));
                     load = r;
-                    r.a(HomeAdapter.this.options);
-                    load.g(this.image);
+                    r.apply(HomeAdapter.this.options);
+                    load.into(this.image);
                 } else {
-                    c.a.a.i<Drawable> r2 = c.a.a.c_2.r(HomeAdapter.this.context).r(Uri.parse(entry.getUri()));
+                    RequestBuilder<Drawable> r2 = Glide.with(HomeAdapter.this.context).load(Uri.parse(entry.getUri()));
                     load = r2;
-                    r2.a(HomeAdapter.this.options);
-                    load.g(this.image);
+                    r2.apply(HomeAdapter.this.options);
+                    load.into(this.image);
                 }
                 this.image.setLayoutParams(lp);
                 RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((int) lpWidth, -2);

@@ -38,7 +38,7 @@ public class PersonalizeAdapter  extends RecyclerView.Adapter<PersonalizeAdapter
     public PersonalizeAdapter(Context context, List<WallpaperEntry> items, ArrayList<Boolean> hiddenFlags) {
         ArrayList<WallpaperEntry> tempItems = new ArrayList<>();
         this.context = context;
-        this.items = items;
+        this.items = tempItems;
         this.hiddenFlags = hiddenFlags;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 

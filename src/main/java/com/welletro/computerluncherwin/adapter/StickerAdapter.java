@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import com.welletro.computerluncherwin.R;
 
 import java.util.ArrayList;
@@ -24,9 +26,9 @@ public class StickerAdapter  extends RecyclerView.Adapter<StickerAdapter.Sticker
     Context context;
     List<String> stickers=new ArrayList<>();
     OnStickerClickListener listener=null;
-    c.e.a.b.d_2 imageLoader;
+    ImageLoader imageLoader;
     private int columnWidth;
-    public StickerAdapter(Context context2, List<String> stickers,c.e.a.b.d_2 imageLoader) {
+    public StickerAdapter(Context context2, List<String> stickers,ImageLoader imageLoader) {
         this.context = context2;
         this.stickers=stickers;
         this.imageLoader=imageLoader;
@@ -93,7 +95,7 @@ public class StickerAdapter  extends RecyclerView.Adapter<StickerAdapter.Sticker
         // These margins and the padding below are raw pixels, not dp.
         layoutParams.setMargins(2,2,2,2);
         holder.stickerImage.setLayoutParams(layoutParams);
-        imageLoader.c(child_i, holder.stickerImage );
+        imageLoader.displayImage(child_i, holder.stickerImage );
         holder.stickerImage.setPadding(2, 2, 2, 2);
         holder.stickerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

@@ -3,7 +3,15 @@ package com.welletro.computerluncherwin.utileswin;
 import android.app.Application;
 import android.content.Intent;
 
-import c.e.a.b.j.g;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 public class LWinMyApplication extends Application {
 
@@ -29,33 +37,33 @@ public class LWinMyApplication extends Application {
 		
 		super.onCreate();
 
-		c.e.a.c.e.a(getApplicationContext());
+		StorageUtils.getCacheDirectory(getApplicationContext());
 
-		// Every setter runs before builder.t() below, so all of these values are set when the
+		// Every setter runs before builder.build() below, so all of these values are set when the
 		// config is built.
-		c.e.a.b.e.b_2 builder = new c.e.a.b.e.b_2(
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
 				getApplicationContext());
-		builder.G(480, 800);
-		builder.K(1);
-		builder.L(4);
-		builder.J(g.FIFO);
-		builder.v();
+		builder.memoryCacheExtraOptions(480, 800);
+		builder.threadPoolSize(1);
+		builder.threadPriority(4);
+		builder.tasksProcessingOrder(QueueProcessingType.FIFO);
+		builder.denyCacheImageMultipleSizesInMemory();
 		// 2 * 1024 * 1024 evaluates to 2,097,152.
-		builder.F(new c.e.a.a.b.c.b_2(2 * 1024 * 1024));
-		builder.H(2 * 1024 * 1024);
-		builder.I(13);
+		builder.memoryCache(new LruMemoryCache(2 * 1024 * 1024));
+		builder.memoryCacheSize(2 * 1024 * 1024);
+		builder.memoryCacheSizePercentage(13);
 		// 50 * 1024 * 1024 evaluates to 52,428,800.
-		builder.y(50 * 1024 * 1024);
-		builder.w(100);
-		builder.x(new c.e.a.a.a.c.b_2());
-		builder.D(new c.e.a.b.m.a_2(getApplicationContext()));
-		builder.C(new c.e.a.b.k.a_2(true));
-		builder.u(c.e.a.b.c_2.t());
-		builder.M();
+		builder.diskCacheSize(50 * 1024 * 1024);
+		builder.diskCacheFileCount(100);
+		builder.diskCacheFileNameGenerator(new HashCodeFileNameGenerator());
+		builder.imageDownloader(new BaseImageDownloader(getApplicationContext()));
+		builder.imageDecoder(new BaseImageDecoder(true));
+		builder.defaultDisplayImageOptions(DisplayImageOptions.createSimple());
+		builder.writeDebugLogs();
 
-		c.e.a.b.e config = builder.t();
+		ImageLoaderConfiguration config = builder.build();
 		// The finished config is passed once, at application start.
-		c.e.a.b.d_2.f().g(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 }

@@ -1,12 +1,14 @@
 package com.welletro.computerluncherwin.utileswin;
 
+import com.loopj.android.http.RequestParams;
+
 public class ParamFactory {
 	/**
-	 * Each call returns a new c.d.a.a.d_2 after one d(key, value) call.
+	 * Each call returns a new RequestParams after one put(key, value) call.
 	 */
-	public static c.d.a.a.d_2 create(String key, String value) {
-		c.d.a.a.d_2 paramList = new c.d.a.a.d_2();
-	    paramList.d(key, value);
+	public static RequestParams create(String key, String value) {
+		RequestParams paramList = new RequestParams();
+	    paramList.put(key, value);
 	    return paramList;
 	  }
 }
