@@ -221,6 +221,8 @@ public class LWinHomeLauncherActivityTest {
     @Test
     public void themeTapSavesThemeAndDesktopShowsIt() throws Exception {
         startLauncher();
+        View desktop = launcher.findViewById(R.id.desktop);
+        assertEquals(0xFF1E4E8C, ((ColorDrawable) desktop.getBackground()).getColor());
         tap(R.id.personalizeButton);
         tap(R.id.themesButton);
         LWinThemeGridActivity grid = start(LWinThemeGridActivity.class);
@@ -233,8 +235,11 @@ public class LWinHomeLauncherActivityTest {
         assertTrue(saved.exists());
         assertColor(0x7B1FA2, LWinThemeGridActivity.selectedBitmap);
         controller.pause().resume();
-        View desktop = launcher.findViewById(R.id.desktop);
         assertEquals(LWinThemeGridActivity.selectedBitmap, ((BitmapDrawable) desktop.getBackground()).getBitmap());
+        // After a restart the saved file shows
+        LWinThemeGridActivity.selectedBitmap = null;
+        controller.pause().resume();
+        assertColor(0x7B1FA2, ((BitmapDrawable) desktop.getBackground()).getBitmap());
 
         // While a wallpaper is applied the desktop shows it; the default button goes back to the theme.
         prefs().edit().putInt("WALL", 1).commit();
@@ -295,6 +300,16 @@ public class LWinHomeLauncherActivityTest {
 
     @Test
     public void stickersOpenTutorialAtThatImage() {
+        startLauncher();
+        tap(R.id.startButton);
+        RecyclerView stickers = launcher.findViewById(R.id.stickerList);
+        ImageView sticker = stickers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ImageSticker_Iv);
+        for (int i = 0; i < 100 && sticker.getDrawable() == null; i++) {
+            SystemClock.sleep(20);
+            idle();
+        }
+        assertColor(0x1976D2, ((BitmapDrawable) sticker.getDrawable()).getBitmap());
+
         LWinStartTutorialActivity tutorial = openTutorialFromSticker(2);
         assertEquals(2, tutorial.getIntent().getIntExtra("position", 0));
         assertColor(0x1976D2, ((BitmapDrawable) ((ImageView) tutorial.findViewById(R.id.iv_image)).getDrawable()).getBitmap());
