@@ -38,10 +38,6 @@ public class SwipeMenuLayout extends FrameLayout {
         return mMenuView.getChildCount() > 0;
     }
 
-    public boolean isOpen() {
-        return getScrollX() > 0;
-    }
-
     public void closeMenu() {
         scrollTo(0, 0);
     }
