@@ -105,6 +105,8 @@ public class LWinSetWallpaperOfflineActivity extends Activity
 			catch (IOException e1)
 			{
 				e1.printStackTrace();
+				// Nothing to show or apply.
+				finish();
 			}
 		}
 		else

@@ -24,6 +24,7 @@ import com.welletro.computerluncherwin.utileswin.LabeledFlag;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -42,7 +43,7 @@ public class LWinStartTutorialActivity extends Activity
 	int currentPosition;
 	DisplayImageOptions displayOptions;
 
-	String stickerFolder;
+	String stickerFolder = "borders";
 	ArrayList<LabeledFlag> stickerItems = new ArrayList<LabeledFlag>();
 	String[] assetPaths;
 
@@ -88,7 +89,7 @@ public class LWinStartTutorialActivity extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				if (currentPosition != stickerItems.size())
+				if (currentPosition != stickerItems.size() - 1)
 				{
 					// showPage gets the target page before currentPosition is updated.
 					showPage(currentPosition + 1);
@@ -256,21 +257,21 @@ public class LWinStartTutorialActivity extends Activity
 		}
 
 		LabeledFlag item = stickerItems.get(position);
-		try
+		// Positions past the asset images throw here and are read from their files.
+		try (InputStream in = getAssets().open(assetPaths[position]))
 		{
-			currentBitmap = BitmapFactory.decodeStream(getAssets().open(assetPaths[position]));
-			Log.i(">>NAmes>>>>", "" + BitmapFactory.decodeStream(getAssets().open(assetPaths[position])).toString());
-			// Every item is added with flag true.
-			if (item.flag)
-			{
-
-				tutorialImage.setImageBitmap(currentBitmap);
-			}
-
+			currentBitmap = BitmapFactory.decodeStream(in);
+			Log.i(">>NAmes>>>>", "" + currentBitmap.toString());
 		}
 		catch (Exception e)
 		{
 			currentBitmap = BitmapFactory.decodeFile(item.name.replace("file://", ""));
+		}
+		// Every item is added with flag true.
+		if (item.flag)
+		{
+
+			tutorialImage.setImageBitmap(currentBitmap);
 		}
 
 	}

@@ -30,6 +30,7 @@ import com.welletro.computerluncherwin.utileswin.ThemeConfig;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -176,22 +177,20 @@ public class LWinThemeGridActivity extends Activity implements AdapterView.OnIte
 		themeAdapter.notifyDataSetChanged();
 		if (item.flag)
 		{
-			try
+			try (InputStream in = getAssets().open(themeAssetPaths[position]))
 			{
-				selectedBitmap = BitmapFactory.decodeStream(getAssets().open(themeAssetPaths[position]));
+				selectedBitmap = BitmapFactory.decodeStream(in);
 			}
 			catch (Exception e)
 			{
 				selectedBitmap = BitmapFactory.decodeFile(item.name.replace("file://", ""));
 
 			}
-			try
+			try (FileOutputStream out = new FileOutputStream(f))
 			{
-				FileOutputStream out = new FileOutputStream(f);
 				// Written as JPEG at quality 80, so any transparency is lost.
 				selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
 				out.flush();
-				out.close();
 			}
 			catch (IOException e)
 			{
@@ -268,21 +267,21 @@ public class LWinThemeGridActivity extends Activity implements AdapterView.OnIte
 			RequestOptions options = new RequestOptions().placeholder(R.drawable.image_thumb);
 
 			String path = item.name;
-			String replace = path.replaceAll("assets://", "android_asset/");
+			String replace = path.replaceAll("assets://", "file:///android_asset/");
 			Log.e("Path>> ", "" + replace);
 
 			Log.e("item.path=?", item.name);
 			if (item.flag)
 			{
 				RequestBuilder<Drawable> load = Glide.with(getApplicationContext())
-				 .load(Uri.parse("file:///" + replace));
+				 .load(Uri.parse(replace));
 				load.apply(options);
 				load.into(holder.thumbView);
 			}
 			else
 			{
 				RequestBuilder<Drawable> load = Glide.with(getApplicationContext())
-					   .load(Uri.parse("file:///" + replace));
+					   .load(Uri.parse(replace));
 				load.apply(options);
 				load.into(holder.thumbView);
 			}

@@ -188,12 +188,13 @@ public class LWinHomeLauncherActivityTest {
         }
         assertNotNull(row.findViewById(R.id.file_checkbox));
 
-        type(R.id.fileSearch, "HOLI");
-        for (int i = 0; i < 50 && fileNames().size() == 3; i++) {
-            SystemClock.sleep(20);
-            idle();
-        }
-        assertEquals(Arrays.asList("Holiday2019.png", "holiday.jpg"), sorted(fileNames()));
+        search("HOLI", "Holiday2019.png", "holiday.jpg");
+        // A selection stays on its file when the search moves or drops it.
+        tapItem(files, fileNames().indexOf("holiday.jpg"));
+        search("holiday.jpg", "holiday.jpg");
+        assertEquals(Color.parseColor("#3366A7E8"), rowColor(files));
+        search("2019", "Holiday2019.png");
+        assertEquals(0, rowColor(files));
     }
 
     @Test
@@ -210,12 +211,13 @@ public class LWinHomeLauncherActivityTest {
         // The swatch shows its colour, tinted from the asset
         Bitmap shown = ((BitmapDrawable) ((ImageView) swatch.findViewById(R.id.color_Iv)).getDrawable()).getBitmap();
         assertEquals((int) palette.get(2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
-        View picked = taskbarColors.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals(View.GONE, picked.findViewById(R.id.colorCheck).getVisibility());
+        assertChecked(taskbarColors, 2);
 
         RecyclerView menuColors = launcher.findViewById(R.id.menuColors);
         menuColors.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.color_Iv).performClick();
+        idle();
         assertEquals((int) palette.get(3), ((ColorDrawable) launcher.findViewById(R.id.startPanel).getBackground()).getColor());
+        assertChecked(menuColors, 3);
     }
 
     @Test
@@ -223,11 +225,14 @@ public class LWinHomeLauncherActivityTest {
         startLauncher();
         View desktop = launcher.findViewById(R.id.desktop);
         assertEquals(0xFF1E4E8C, ((ColorDrawable) desktop.getBackground()).getColor());
+        writePng(new File(app.getFilesDir(), "Stickers/ztheme/mine.png"), Color.GREEN);
         tap(R.id.personalizeButton);
         tap(R.id.themesButton);
         LWinThemeGridActivity grid = start(LWinThemeGridActivity.class);
         AdapterView<?> themes = grid.findViewById(R.id.gridView1);
-        assertEquals(3, themes.getAdapter().getCount());
+        assertEquals(4, themes.getAdapter().getCount());
+        ImageView thumb = themes.getAdapter().getView(3, null, themes).findViewById(R.id.ivpip_tiny1);
+        assertColor(0x00FF00, awaitBitmap(thumb, 0x00FF00));
         tapItem(themes, 1);
 
         assertTrue(grid.isFinishing());
@@ -253,11 +258,7 @@ public class LWinHomeLauncherActivityTest {
     @Test
     public void galleryPickAppliesSystemWallpaper() throws Exception {
         File picture = new File(app.getCacheDir(), "picked.png");
-        Bitmap red = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePng(picture, Color.RED);
         startLauncher();
         tap(R.id.personalizeButton);
         tap(R.id.galleryButton);
@@ -272,6 +273,12 @@ public class LWinHomeLauncherActivityTest {
         assertAppliedWallpaper(preview, 0xFF0000);
         controller.pause().resume();
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) launcher.findViewById(R.id.desktop).getBackground()).getColor());
+
+        // A picture that can't be read closes the preview.
+        tap(R.id.galleryButton);
+        pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
+        shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.png"))));
+        assertTrue(start(LWinSetWallpaperOfflineActivity.class).isFinishing());
     }
 
     @Test
@@ -285,11 +292,7 @@ public class LWinHomeLauncherActivityTest {
         assertEquals("file:///android_asset/stickers/ztheme/theme2.jpg", open.getStringExtra("path"));
 
         LWinSetWallpaperOnlineActivity preview = start(LWinSetWallpaperOnlineActivity.class);
-        ImageView image = preview.findViewById(R.id.imageView);
-        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
-            SystemClock.sleep(20);
-            idle();
-        }
+        awaitBitmap(preview.findViewById(R.id.imageView), 0x7B1FA2);
         preview.findViewById(R.id.button).performClick();
         assertAppliedWallpaper(preview, 0x7B1FA2);
 
@@ -316,7 +319,7 @@ public class LWinHomeLauncherActivityTest {
     }
 
     @Test
-    public void tutorialGetStartNextPreviousSkipDone() {
+    public void tutorialGetStartNextPreviousSkipDone() throws Exception {
         LWinStartTutorialActivity tutorial = openTutorialFromSticker(1);
         View frame = tutorial.findViewById(R.id.flIImgEditor);
         assertEquals(View.INVISIBLE, frame.getVisibility());
@@ -337,6 +340,13 @@ public class LWinHomeLauncherActivityTest {
         tutorial = openTutorialFromSticker(2);
         tutorial.findViewById(R.id.btnDone).performClick();
         assertTrue(tutorial.isFinishing());
+
+        // The app's own sticker files follow the asset images.
+        writePng(new File(app.getFilesDir(), "Stickers/borders/mine.png"), Color.GREEN);
+        tutorial = openTutorialFromSticker(2);
+        tutorial.findViewById(R.id.btnnext).performClick();
+        assertVisible(tutorial, R.id.btnprv, R.id.btnDone);
+        assertColor(0x00FF00, shownBitmap(tutorial));
     }
 
     @Test
@@ -434,12 +444,53 @@ public class LWinHomeLauncherActivityTest {
     }
 
     private static void assertColor(int rgb, Bitmap bitmap) {
+        assertTrue(Integer.toHexString(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2)), hasColor(rgb, bitmap));
+    }
+
+    private static boolean hasColor(int rgb, Bitmap bitmap) {
         int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         int[] want = { rgb >> 16 & 0xFF, rgb >> 8 & 0xFF, rgb & 0xFF };
         int[] got = { Color.red(pixel), Color.green(pixel), Color.blue(pixel) };
         for (int i = 0; i < 3; i++) {
-            assertTrue(Integer.toHexString(pixel), Math.abs(want[i] - got[i]) <= 8);
+            if (Math.abs(want[i] - got[i]) > 8) {
+                return false;
+            }
         }
+        return true;
+    }
+
+    /**
+     * Waits for an image that loads off the main thread to show the colour, and returns what it shows.
+     */
+    private static Bitmap awaitBitmap(ImageView view, int rgb) {
+        for (int i = 0; i < 100; i++) {
+            if (view.getDrawable() instanceof BitmapDrawable && hasColor(rgb, ((BitmapDrawable) view.getDrawable()).getBitmap())) {
+                break;
+            }
+            SystemClock.sleep(20);
+            idle();
+        }
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    private static void assertChecked(RecyclerView swatches, int picked) {
+        for (int i = 0; i < 4; i++) {
+            View check = swatches.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.colorCheck);
+            assertEquals("swatch " + i, i == picked ? View.VISIBLE : View.GONE, check.getVisibility());
+        }
+    }
+
+    private void search(String text, String... names) {
+        type(R.id.fileSearch, text);
+        for (int i = 0; i < 50 && !sorted(fileNames()).equals(Arrays.asList(names)); i++) {
+            SystemClock.sleep(20);
+            idle();
+        }
+        assertEquals(Arrays.asList(names), sorted(fileNames()));
+    }
+
+    private int rowColor(AdapterView<?> files) {
+        return ((ColorDrawable) launcher.getListAdapter().getView(0, null, files).getBackground()).getColor();
     }
 
     private static Bitmap shownBitmap(Activity tutorial) {
@@ -485,6 +536,15 @@ public class LWinHomeLauncherActivityTest {
         List<String> copy = new ArrayList<>(list);
         copy.sort(null);
         return copy;
+    }
+
+    private static void writePng(File file, int color) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     private static void write(File file, int size) throws Exception {

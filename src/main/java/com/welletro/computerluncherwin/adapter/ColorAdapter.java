@@ -77,11 +77,11 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if(selected.get(position)){
-            holder.checkMark.setVisibility(View.GONE);
+            holder.checkMark.setVisibility(View.VISIBLE);
            Log.e("IS","TRUE");
         }else {
             Log.e("IS","FALSE");
-            holder.checkMark.setVisibility(View.VISIBLE);
+            holder.checkMark.setVisibility(View.GONE);
         }
         // The listener is read at click time, so it can be set after binding. Taps made before a
         // listener is set are dropped. position is fixed when the row is bound.
@@ -97,6 +97,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
             // applyColorFilter draws into it. On IOException the recycled image stays in place.
             InputStream inputStream=  context.getAssets().open("1_color-for-change.png");
             Bitmap bitmapOriginal = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             Bitmap bitmap=bitmapOriginal.copy(Bitmap.Config.ARGB_8888, true);
             bitmap=applyColorFilter(bitmap,colors.get(position));
             holder.colorImage.setImageBitmap(bitmap);

@@ -77,11 +77,11 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
                 (ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         if(selected.get(position)){
-            holder.checkMark.setVisibility(View.GONE);
+            holder.checkMark.setVisibility(View.VISIBLE);
            Log.e("IS","TRUE");
         }else {
             Log.e("IS","FALSE");
-            holder.checkMark.setVisibility(View.VISIBLE);
+            holder.checkMark.setVisibility(View.GONE);
         }
         // The listener is looked up when the tap happens, so it may be set after binding. With no
         // listener the tap is ignored. position is the value captured at bind time.
@@ -97,6 +97,7 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
             // tinting. If opening it fails, only the stack trace is printed.
             InputStream inputStream=  context.getAssets().open("1_color-for-change.png");
             Bitmap bitmapOriginal = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             Bitmap bitmap=bitmapOriginal.copy(Bitmap.Config.ARGB_8888, true);
             bitmap=applyColorFilter(bitmap,colors.get(position));
             holder.colorImage.setImageBitmap(bitmap);

@@ -142,14 +142,15 @@ public class PersonalizeAdapter  extends RecyclerView.Adapter<PersonalizeAdapter
 
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         holder.personaliseImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // A hidden flag forces the progress bar to INVISIBLE. Otherwise it is made VISIBLE only
-        // for entries not yet downloaded. A downloaded entry without the flag leaves the
-        // visibility as the recycled holder had it.
+        // A hidden flag forces the progress bar to INVISIBLE. Otherwise it is VISIBLE only for
+        // entries not yet downloaded.
         if(hiddenFlags.get(position)){
             holder.progressBar.setVisibility(View.INVISIBLE);
         }else {
             if(!items.get(position).isDownloaded())
                 holder.progressBar.setVisibility(View.VISIBLE);
+            else
+                holder.progressBar.setVisibility(View.INVISIBLE);
         }
 
 

@@ -22,8 +22,8 @@ import java.util.List;
 
 /**
  * File list adapter with view modes 1 to 8, chosen by viewMode. Selection is kept twice:
- * selectedItems by item equality and checkedStates by position. The two are kept in step only by
- * toggleSelection.
+ * selectedItems by item equality and checkedStates by position. The two are kept in step by
+ * toggleSelection and by ItemFilter.
  */
 public class FileEntryAdapter extends BaseAdapter {
 
@@ -327,9 +327,14 @@ public class FileEntryAdapter extends BaseAdapter {
 
         @Override
         protected void publishResults(CharSequence contraint, FilterResults results) {
-            // checkedStates is not remapped, so highlights stay on positions rather than on the
-            // files they marked.
+            // checkedStates is remapped from selectedItems, so highlights follow the files they marked.
             FileEntryAdapter.this.items = (ArrayList) results.values;
+            FileEntryAdapter.this.checkedStates.clear();
+            for (int i = 0; i < FileEntryAdapter.this.items.size(); i++) {
+                if (FileEntryAdapter.this.selectedItems.contains(FileEntryAdapter.this.items.get(i))) {
+                    FileEntryAdapter.this.checkedStates.put(i, true);
+                }
+            }
             Log.e("filteredData.size", "" + FileEntryAdapter.this.items.size());
             FileEntryAdapter.this.notifyDataSetChanged();
         }

@@ -163,8 +163,14 @@ public class FileExplorerAdapter extends BaseAdapter {
 
         @Override
         protected void publishResults(CharSequence contraint, FilterResults results) {
-           // checkedStates keeps its positions, so highlights may now land on different files.
+           // checkedStates is remapped from selectedFiles, so highlights follow the files they marked.
            FileExplorerAdapter.this.files = (ArrayList) results.values;
+            FileExplorerAdapter.this.checkedStates.clear();
+            for (int i = 0; i < FileExplorerAdapter.this.files.size(); i++) {
+                if (FileExplorerAdapter.this.selectedFiles.contains(FileExplorerAdapter.this.files.get(i))) {
+                    FileExplorerAdapter.this.checkedStates.put(i, true);
+                }
+            }
             Log.e("filteredData.size", "" + FileExplorerAdapter.this.files.size());
             FileExplorerAdapter.this.notifyDataSetChanged();
         }
