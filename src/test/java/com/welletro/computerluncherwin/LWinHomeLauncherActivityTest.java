@@ -307,11 +307,7 @@ public class LWinHomeLauncherActivityTest {
         tap(R.id.startButton);
         RecyclerView stickers = launcher.findViewById(R.id.stickerList);
         ImageView sticker = stickers.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ImageSticker_Iv);
-        for (int i = 0; i < 100 && sticker.getDrawable() == null; i++) {
-            SystemClock.sleep(20);
-            idle();
-        }
-        assertColor(0x1976D2, ((BitmapDrawable) sticker.getDrawable()).getBitmap());
+        assertColor(0x1976D2, awaitBitmap(sticker, 0x1976D2));
 
         LWinStartTutorialActivity tutorial = openTutorialFromSticker(2);
         assertEquals(2, tutorial.getIntent().getIntExtra("position", 0));
