@@ -182,7 +182,7 @@ public class LWinHomeLauncherActivity extends BaseListActivity implements View.O
 		stickerAdapter.setOnStickerClickListener(new OnStickerClickListener()
 		{
 			@Override
-			public void onItemClick2(int pos, View v, String stickerUrl, boolean font)
+			public void onStickerClick(int pos, View v, String stickerUrl, boolean font)
 			{
 				startActivity(new Intent(LWinHomeLauncherActivity.this, LWinStartTutorialActivity.class).putExtra("position", pos));
 			}
@@ -296,7 +296,7 @@ public class LWinHomeLauncherActivity extends BaseListActivity implements View.O
 		homeAdapter.setClickListener(new OnItemClickListener()
 		{
 			@Override
-			public void onItemClick2(int pos, View v, String selectedItemUrl, boolean isSelected)
+			public void onItemClick(int pos, View v, String selectedItemUrl, boolean isSelected)
 			{
 				openWallpaper(wallpapers.get(pos).getUri());
 			}
@@ -309,7 +309,7 @@ public class LWinHomeLauncherActivity extends BaseListActivity implements View.O
 		personalizeAdapter.setOnItemClickListener(new OnItemClickListener()
 		{
 			@Override
-			public void onItemClick2(int pos, View v, String selectedItemUrl, boolean isSelected)
+			public void onItemClick(int pos, View v, String selectedItemUrl, boolean isSelected)
 			{
 				openWallpaper(selectedItemUrl);
 			}

@@ -198,7 +198,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
                     public void onClick(final View v) {
                         OnItemClickListener clickListener = HomeAdapter.this.listener;
                         if (clickListener != null) {
-                            clickListener.onItemClick2(Integer.parseInt(entry.getId()), v, "", false);
+                            clickListener.onItemClick(Integer.parseInt(entry.getId()), v, "", false);
                         }
                     }
                 });

@@ -6,5 +6,5 @@ public interface OnItemClickListener {
     /**
      * Receives the adapter position, the tapped view, the item path and a flag.
      */
-    void onItemClick2(int pos, View v, String selectedItemUrl, boolean isSelected);
+    void onItemClick(int pos, View v, String selectedItemUrl, boolean isSelected);
 }

@@ -6,5 +6,5 @@ public interface OnStickerClickListener {
     /**
      * Receives the position, the tapped view, the sticker string and a flag.
      */
-    void onItemClick2(int pos, View v, String stickerUrl, boolean font);
+    void onStickerClick(int pos, View v, String stickerUrl, boolean font);
 }

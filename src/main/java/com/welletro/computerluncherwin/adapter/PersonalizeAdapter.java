@@ -104,7 +104,7 @@ public class PersonalizeAdapter  extends RecyclerView.Adapter<PersonalizeAdapter
             @Override
             public void onClick(View view) {
                 if(listener!=null){
-                    listener.onItemClick2(position, view,path,false);}
+                    listener.onItemClick(position, view,path,false);}
             }
         });
         // 120 dp in pixels at system density, for example density 2.0 gives 240.

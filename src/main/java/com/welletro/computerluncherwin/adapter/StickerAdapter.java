@@ -79,7 +79,7 @@ public class StickerAdapter  extends RecyclerView.Adapter<StickerAdapter.Sticker
                 if(listener!=null){
                     // The entry is looked up at click time using the position captured at bind.
                     // The last argument is always false here.
-                    listener.onItemClick2(position, view,stickers.get(position),false);}
+                    listener.onStickerClick(position, view,stickers.get(position),false);}
             }
         });
         String child_i=stickers.get(position);
