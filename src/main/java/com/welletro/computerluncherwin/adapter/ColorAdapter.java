@@ -41,7 +41,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
     }
 
     // Tints the bitmap in place, using its top-left pixel as the multiplier.
-    public static Bitmap applyColorFilter(Bitmap bitmap, int pooColor) {
+    public static Bitmap applyColorFilter(Bitmap bitmap, int color) {
         // LightingColorFilter multiplies each RGB channel by the multiplier colour over 255, then
         // adds the second colour and clamps the result to 0..255. For example, a red channel of
         // 200 with a multiplier of 255 and an add of 100 gives 255.
@@ -49,7 +49,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHol
         // The canvas draws into this same bitmap, so the bitmap passed in must be mutable.
         Canvas canvas = new Canvas(bitmap);
         int pixel = bitmap.getPixel(0,0);
-        paint.setColorFilter(new LightingColorFilter(pixel, pooColor));
+        paint.setColorFilter(new LightingColorFilter(pixel, color));
         canvas.drawBitmap(bitmap, 0, 0, paint);
         return bitmap;
     }

@@ -41,7 +41,7 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
     }
 
     // Tints the bitmap in place, using its top-left pixel as the multiplier.
-    public static Bitmap applyColorFilter(Bitmap bitmap, int pooColor) {
+    public static Bitmap applyColorFilter(Bitmap bitmap, int color) {
         // LightingColorFilter multiplies each RGB channel by the multiplier colour over 255, then
         // adds the second colour and clamps to 0..255. For example, a channel of 100 with a
         // multiplier of 128 and an add of 0 gives about 50.
@@ -49,7 +49,7 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
         // The canvas draws back into the bitmap it wraps, so callers must pass a mutable bitmap.
         Canvas canvas = new Canvas(bitmap);
         int pixel = bitmap.getPixel(0,0);
-        paint.setColorFilter(new LightingColorFilter(pixel, pooColor));
+        paint.setColorFilter(new LightingColorFilter(pixel, color));
         canvas.drawBitmap(bitmap, 0, 0, paint);
         return bitmap;
     }

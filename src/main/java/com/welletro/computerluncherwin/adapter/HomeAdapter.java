@@ -42,18 +42,14 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
     ArrayList<WallpaperEntry> items = new ArrayList<>();
 
     public HomeAdapter(Context context, ArrayList<WallpaperEntry> mediaArrayList) {
-        ArrayList<WallpaperEntry> arrayList = new ArrayList<>();
-        Context context2 = context;
-        this.context = context2;
-        DisplayMetrics displaymetrics = context2.getResources().getDisplayMetrics();
+        this.context = context;
+        DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         int width = displaymetrics.widthPixels;
         int height = displaymetrics.heightPixels;
         // Tiles are square and half the screen width. For example, a 1080 px wide display gives
         // 540 × 540 px tiles, and the ad container uses the same size.
         imageSize = width / 2;
-        ArrayList<WallpaperEntry> arrayList2 = new ArrayList<>();
-        RequestOptions options3 = new RequestOptions();
-        this.options = options3.placeholder(R.drawable.image_thumb);
+        this.options = new RequestOptions().placeholder(R.drawable.image_thumb);
 
         // After every fourth entry a placeholder with id "-1" is inserted; it is shown as a native ad.
         for (int i = 0; i < mediaArrayList.size(); i++) {
@@ -74,27 +70,26 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        ArrayList<WallpaperEntry> arrayList = this.items;
+    public int getItemViewType(int position) {
         // Any entry whose id is "-1" is treated as an ad slot, whether or not it came from the
         // caller's list.
-        return (arrayList == null || !arrayList.get(i).getId().equals("-1")) ? 1 : 0;
+        return (this.items == null || !this.items.get(position).getId().equals("-1")) ? 1 : 0;
     }
 
     @Override
-    public void onBindViewHolder(BaseHolder baseHolder, int i) {
-        baseHolder.bind(this.items.get(i));
+    public void onBindViewHolder(BaseHolder holder, int position) {
+        holder.bind(this.items.get(position));
     }
 
     @Override
-    public BaseHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // These view type numbers must match getItemViewType. Any other type gets a bare View
         // whose bind does nothing.
-        if (i == 0) {
-            return new NativeAdHolder(LayoutInflater.from(this.context).inflate(R.layout.native_ad_item, viewGroup, false));
+        if (viewType == 0) {
+            return new NativeAdHolder(LayoutInflater.from(this.context).inflate(R.layout.native_ad_item, parent, false));
         }
-        if (i == 1) {
-            return new LatestHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_homelatest, viewGroup, false));
+        if (viewType == 1) {
+            return new LatestHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_homelatest, parent, false));
         }
         return new BaseHolder(new View(this.context));
     }
@@ -210,23 +205,21 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imageSize, imageSize);
                 // These margins are raw pixels, not dp.
                 lp.setMargins(5, 5, 5, 5);
-                lp.addRule(13);
-                RequestBuilder<Drawable> load = null;
+                lp.addRule(RelativeLayout.CENTER_IN_PARENT);
+                RequestBuilder<Drawable> load;
                 if (entry.isDownloaded()) {
-                    RequestBuilder<Drawable> r = Glide.with(HomeAdapter.this.context).load(Uri.parse(entry.getUri()));
-                    load = r;
-                    r.apply(HomeAdapter.this.options);
+                    load = Glide.with(HomeAdapter.this.context).load(Uri.parse(entry.getUri()));
+                    load.apply(HomeAdapter.this.options);
                     load.into(this.image);
                 } else {
-                    RequestBuilder<Drawable> r2 = Glide.with(HomeAdapter.this.context).load(Uri.parse(entry.getUri()));
-                    load = r2;
-                    r2.apply(HomeAdapter.this.options);
+                    load = Glide.with(HomeAdapter.this.context).load(Uri.parse(entry.getUri()));
+                    load.apply(HomeAdapter.this.options);
                     load.into(this.image);
                 }
                 this.image.setLayoutParams(lp);
-                RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((int) lpWidth, -2);
+                RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams((int) lpWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp2.setMargins(5, 5, 5, 5);
-                lp2.addRule(13);
+                lp2.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
         }
@@ -236,7 +229,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.BaseHolder> {
      * Clicks that arrive before a listener is set are ignored by the null check in the image
      * listener.
      */
-    public void setClickListener(OnItemClickListener listener2) {
-        this.listener = listener2;
+    public void setClickListener(OnItemClickListener listener) {
+        this.listener = listener;
     }
 }

@@ -50,8 +50,8 @@ public class PersonalizeAdapter  extends RecyclerView.Adapter<PersonalizeAdapter
         // Inserts a placeholder entry before every seventh item.
         for (int i = 0; i < items.size(); i++) {
             if (i > 0 && i % 7 == 0) {
-                WallpaperEntry myObject = new WallpaperEntry("-1", "", "", false);
-                this.items.add(myObject);
+                WallpaperEntry placeholder = new WallpaperEntry("-1", "", "", false);
+                this.items.add(placeholder);
             }
             this.items.add(items.get(i));
         }
@@ -108,7 +108,7 @@ public class PersonalizeAdapter  extends RecyclerView.Adapter<PersonalizeAdapter
             }
         });
         // 120 dp in pixels at system density, for example density 2.0 gives 240.
-        int LL=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, Resources.getSystem().getDisplayMetrics());int LL1=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, Resources.getSystem().getDisplayMetrics());
+        int lpWidth=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, Resources.getSystem().getDisplayMetrics());int lpHeight=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, Resources.getSystem().getDisplayMetrics());
 
         // 58 dp in pixels. The int cast below truncates any fraction, for example 1.5 density
         // gives 87.
@@ -137,7 +137,7 @@ public class PersonalizeAdapter  extends RecyclerView.Adapter<PersonalizeAdapter
         }
         holder.personaliseImage.setLayoutParams(layoutParams);
 
-        layoutParams = new RelativeLayout.LayoutParams(LL, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams = new RelativeLayout.LayoutParams(lpWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(5,5,5,5);
 
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -28,11 +28,11 @@ public class StickerAdapter  extends RecyclerView.Adapter<StickerAdapter.Sticker
     OnStickerClickListener listener=null;
     ImageLoader imageLoader;
     private int columnWidth;
-    public StickerAdapter(Context context2, List<String> stickers,ImageLoader imageLoader) {
-        this.context = context2;
+    public StickerAdapter(Context context, List<String> stickers,ImageLoader imageLoader) {
+        this.context = context;
         this.stickers=stickers;
         this.imageLoader=imageLoader;
-        DisplayMetrics metrics = context2.getResources().getDisplayMetrics();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         final int screenWidth = metrics.widthPixels;
         final int screenHeight = metrics.heightPixels;
         // columnWidth is a third of the screen width, for example 1080 px gives 360.
@@ -82,7 +82,7 @@ public class StickerAdapter  extends RecyclerView.Adapter<StickerAdapter.Sticker
                     listener.onStickerClick(position, view,stickers.get(position),false);}
             }
         });
-        String child_i=stickers.get(position);
+        String sticker=stickers.get(position);
         int widthHeight_=holder.tempImage.getBackground().getIntrinsicWidth();
         // 58 dp is converted with the system display metrics, so the size follows device density.
         // For example, density 3.0 gives 174 px, and the int cast drops any fraction.
@@ -95,7 +95,7 @@ public class StickerAdapter  extends RecyclerView.Adapter<StickerAdapter.Sticker
         // These margins and the padding below are raw pixels, not dp.
         layoutParams.setMargins(2,2,2,2);
         holder.stickerImage.setLayoutParams(layoutParams);
-        imageLoader.displayImage(child_i, holder.stickerImage );
+        imageLoader.displayImage(sticker, holder.stickerImage );
         holder.stickerImage.setPadding(2, 2, 2, 2);
         holder.stickerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
