@@ -36,15 +36,14 @@ public class FileEntryAdapter extends BaseAdapter {
     private int viewMode;
 
 
-    public FileEntryAdapter(LWinHomeLauncherActivity activity2, List<FileItem> items2) {
+    public FileEntryAdapter(LWinHomeLauncherActivity activity, List<FileItem> items) {
         new ItemFilter();
         // Mode 5, the simple list layout, is the default.
-        int i = 5;
-        this.viewMode = i;
-        this.activity = activity2;
-        this.allItems = items2;
-        this.items = items2;
-        this.inflater = activity2.getLayoutInflater();
+        this.viewMode = 5;
+        this.activity = activity;
+        this.allItems = items;
+        this.items = items;
+        this.inflater = activity.getLayoutInflater();
         this.checkedStates = new SparseBooleanArray();
     }
 
@@ -61,8 +60,8 @@ public class FileEntryAdapter extends BaseAdapter {
      * searches that. Checked positions are kept and now highlight whichever items sit at those
      * positions.
      */
-    public void setItems(List<FileItem> items2) {
-        this.items = items2;
+    public void setItems(List<FileItem> items) {
+        this.items = items;
         super.notifyDataSetChanged();
     }
 
@@ -108,136 +107,126 @@ public class FileEntryAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ListViewHolder holder ;
         GridViewHolder nweHolder ;
+        FileItem fileItem;
 
-        View convertView2;
-        ViewGroup parent2 = parent;
+        View rowView;
         switch (this.viewMode) {
             case 1:
-                View convertView3 = this.inflater.inflate(R.layout.exploror_item_extralargeiconview, parent2, false);
+                rowView = this.inflater.inflate(R.layout.exploror_item_extralargeiconview, parent, false);
                 nweHolder = new GridViewHolder();
-                nweHolder.icon = (ImageView) convertView3.findViewById(R.id.gridview_fileicon);
-                nweHolder.name = (TextView) convertView3.findViewById(R.id.gridview_filename);
-                convertView3.setTag(nweHolder);
-                FileItem fileItem = (FileItem) this.items.get(position);
+                nweHolder.icon = rowView.findViewById(R.id.gridview_fileicon);
+                nweHolder.name = rowView.findViewById(R.id.gridview_filename);
+                rowView.setTag(nweHolder);
+                fileItem = this.items.get(position);
                 nweHolder.icon.setImageDrawable(FileUtils.getFileIcon(this.activity, fileItem.getFile()));
                 nweHolder.name.setText(fileItem.getName());
-                // #3366A7E8 is ARGB with alpha 0x33, about 20% opacity. Unchecked rows get 0,
-                // which is fully transparent.
-                convertView3.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : 0);
-                convertView2 = convertView3;
+                // #3366A7E8 is ARGB with alpha 0x33, about 20% opacity. Unchecked rows are
+                // transparent.
+                rowView.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : Color.TRANSPARENT);
                 break;
             case 2:
-                View convertView4 = this.inflater.inflate(R.layout.exploror_item_largeiconview, parent2, false);
+                rowView = this.inflater.inflate(R.layout.exploror_item_largeiconview, parent, false);
                 nweHolder = new GridViewHolder();
-                nweHolder.icon = (ImageView) convertView4.findViewById(R.id.gridview_fileicon);
-                nweHolder.name = (TextView) convertView4.findViewById(R.id.gridview_filename);
-                convertView4.setTag(nweHolder);
-                FileItem fileItem2 = (FileItem) this.items.get(position);
-                nweHolder.icon.setImageDrawable(FileUtils.getFileIcon(this.activity, fileItem2.getFile()));
-                nweHolder.name.setText(fileItem2.getName());
-                convertView4.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : 0);
-                convertView2 = convertView4;
+                nweHolder.icon = rowView.findViewById(R.id.gridview_fileicon);
+                nweHolder.name = rowView.findViewById(R.id.gridview_filename);
+                rowView.setTag(nweHolder);
+                fileItem = this.items.get(position);
+                nweHolder.icon.setImageDrawable(FileUtils.getFileIcon(this.activity, fileItem.getFile()));
+                nweHolder.name.setText(fileItem.getName());
+                rowView.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : Color.TRANSPARENT);
                 break;
             case 3:
-                View convertView5 = this.inflater.inflate(R.layout.exploror_item_mediumview, parent2, false);
+                rowView = this.inflater.inflate(R.layout.exploror_item_mediumview, parent, false);
                 nweHolder = new GridViewHolder();
-                nweHolder.icon = (ImageView) convertView5.findViewById(R.id.gridview_fileicon);
-                nweHolder.name = (TextView) convertView5.findViewById(R.id.gridview_filename);
-                convertView5.setTag(nweHolder);
-                FileItem fileItem3 = (FileItem) this.items.get(position);
-                nweHolder.icon.setImageDrawable(FileUtils.getFileIcon(this.activity, fileItem3.getFile()));
-                nweHolder.name.setText(fileItem3.getName());
-                convertView5.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : 0);
-                convertView2 = convertView5;
+                nweHolder.icon = rowView.findViewById(R.id.gridview_fileicon);
+                nweHolder.name = rowView.findViewById(R.id.gridview_filename);
+                rowView.setTag(nweHolder);
+                fileItem = this.items.get(position);
+                nweHolder.icon.setImageDrawable(FileUtils.getFileIcon(this.activity, fileItem.getFile()));
+                nweHolder.name.setText(fileItem.getName());
+                rowView.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : Color.TRANSPARENT);
 
                 break;
             case 4:
-                View convertView6 = this.inflater.inflate(R.layout.exploror_item_smallicon_view, parent2, false);
+                rowView = this.inflater.inflate(R.layout.exploror_item_smallicon_view, parent, false);
                 nweHolder = new GridViewHolder();
-                nweHolder.icon = (ImageView) convertView6.findViewById(R.id.gridview_fileicon);
-                nweHolder.name = (TextView) convertView6.findViewById(R.id.gridview_filename);
-                convertView6.setTag(nweHolder);
-                FileItem fileItem4 = (FileItem) this.items.get(position);
-                nweHolder.icon.setImageDrawable(FileUtils.getSmallFileIcon(this.activity, fileItem4.getFile()));
-                nweHolder.name.setText(fileItem4.getName());
-                convertView6.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : 0);
-                convertView2 = convertView6;
+                nweHolder.icon = rowView.findViewById(R.id.gridview_fileicon);
+                nweHolder.name = rowView.findViewById(R.id.gridview_filename);
+                rowView.setTag(nweHolder);
+                fileItem = this.items.get(position);
+                nweHolder.icon.setImageDrawable(FileUtils.getSmallFileIcon(this.activity, fileItem.getFile()));
+                nweHolder.name.setText(fileItem.getName());
+                rowView.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : Color.TRANSPARENT);
                 break;
             case 5:
-                View convertView7 = this.inflater.inflate(R.layout.exploror_item_list_listview, parent2, false);
+                rowView = this.inflater.inflate(R.layout.exploror_item_list_listview, parent, false);
                 holder = new ListViewHolder();
-                holder.icon = (ImageView) convertView7.findViewById(R.id.listview_fileicon);
-                holder.name = (TextView) convertView7.findViewById(R.id.listview_filename);
-                holder.size = (TextView) convertView7.findViewById(R.id.listview_filesize);
-                holder.time = (TextView) convertView7.findViewById(R.id.listview_filetime);
-                CheckBox cb = (CheckBox) convertView7.findViewById(R.id.file_checkbox);
-                convertView7.setTag(holder);
-                convertView7.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : 0);
-                FileItem fileItem5 = (FileItem) this.items.get(position);
-                holder.icon.setImageDrawable(FileUtils.getSmallFileIcon(this.activity, fileItem5.getFile()));
-                holder.name.setText(fileItem5.getName());
+                holder.icon = rowView.findViewById(R.id.listview_fileicon);
+                holder.name = rowView.findViewById(R.id.listview_filename);
+                holder.size = rowView.findViewById(R.id.listview_filesize);
+                holder.time = rowView.findViewById(R.id.listview_filetime);
+                CheckBox cb = rowView.findViewById(R.id.file_checkbox);
+                rowView.setTag(holder);
+                rowView.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : Color.TRANSPARENT);
+                fileItem = this.items.get(position);
+                holder.icon.setImageDrawable(FileUtils.getSmallFileIcon(this.activity, fileItem.getFile()));
+                holder.name.setText(fileItem.getName());
                 // getTime() is shown as its raw string value, with no date formatting.
-                holder.time.setText("" + fileItem5.getTime());
+                holder.time.setText("" + fileItem.getTime());
 
-                convertView7.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : 0);
-                convertView2 = convertView7;
+                rowView.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : Color.TRANSPARENT);
                 break;
             case 6:
                 LayoutInflater.from(this.activity).inflate(R.layout.exploror_item_list_detailview, null);
-                View convertView8 = this.inflater.inflate(R.layout.exploror_item_list_detailview, parent2, false);
+                rowView = this.inflater.inflate(R.layout.exploror_item_list_detailview, parent, false);
                 holder = new ListViewHolder();
-                holder.icon = (ImageView) convertView8.findViewById(R.id.listview_fileicon);
-                holder.name = (TextView) convertView8.findViewById(R.id.listview_filename);
-                holder.size = (TextView) convertView8.findViewById(R.id.listview_filesize);
-                holder.time = (TextView) convertView8.findViewById(R.id.listview_filetime);
-                convertView8.setTag(holder);
-                FileItem fileItem6 = (FileItem) this.items.get(position);
-                holder.icon.setImageDrawable(FileUtils.getSmallFileIcon(this.activity, fileItem6.getFile()));
-                holder.name.setText(fileItem6.getName());
-                holder.time.setText("" + fileItem6.getTime());
+                holder.icon = rowView.findViewById(R.id.listview_fileicon);
+                holder.name = rowView.findViewById(R.id.listview_filename);
+                holder.size = rowView.findViewById(R.id.listview_filesize);
+                holder.time = rowView.findViewById(R.id.listview_filetime);
+                rowView.setTag(holder);
+                fileItem = this.items.get(position);
+                holder.icon.setImageDrawable(FileUtils.getSmallFileIcon(this.activity, fileItem.getFile()));
+                holder.name.setText(fileItem.getName());
+                holder.time.setText("" + fileItem.getTime());
                 // Only modes 6 and 8 fill the size field.
-                String filesize = FileUtils.getFileSize(fileItem6, this.activity);
-                holder.size.setText(filesize);
-                convertView8.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : 0);
-                convertView2 = convertView8;
+                holder.size.setText(FileUtils.getFileSize(fileItem, this.activity));
+                rowView.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : Color.TRANSPARENT);
                 break;
             case 7:
                 LayoutInflater.from(this.activity).inflate(R.layout.exploror_item_tiles_view, null);
-                View convertView9 = this.inflater.inflate(R.layout.exploror_item_tiles_view, parent2, false);
+                rowView = this.inflater.inflate(R.layout.exploror_item_tiles_view, parent, false);
                 nweHolder = new GridViewHolder();
-                nweHolder.icon = (ImageView) convertView9.findViewById(R.id.gridview_fileicon);
-                nweHolder.name = (TextView) convertView9.findViewById(R.id.gridview_filename);
-                convertView9.setTag(nweHolder);
-                FileItem fileItem7 = (FileItem) this.items.get(position);
-                nweHolder.icon.setImageDrawable(FileUtils.getFileIcon(this.activity, fileItem7.getFile()));
-                nweHolder.name.setText(fileItem7.getName());
-                convertView9.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : 0);
-                convertView2 = convertView9;
+                nweHolder.icon = rowView.findViewById(R.id.gridview_fileicon);
+                nweHolder.name = rowView.findViewById(R.id.gridview_filename);
+                rowView.setTag(nweHolder);
+                fileItem = this.items.get(position);
+                nweHolder.icon.setImageDrawable(FileUtils.getFileIcon(this.activity, fileItem.getFile()));
+                nweHolder.name.setText(fileItem.getName());
+                rowView.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : Color.TRANSPARENT);
                 break;
             case 8:
                 LayoutInflater.from(this.activity).inflate(R.layout.exploror_item_list_conteinview, null);
-                View convertView10 = this.inflater.inflate(R.layout.exploror_item_list_conteinview, parent2, false);
+                rowView = this.inflater.inflate(R.layout.exploror_item_list_conteinview, parent, false);
                 holder = new ListViewHolder();
-                holder.icon = (ImageView) convertView10.findViewById(R.id.listview_fileicon);
-                holder.name = (TextView) convertView10.findViewById(R.id.listview_filename);
-                holder.size = (TextView) convertView10.findViewById(R.id.listview_filesize);
-                holder.time = (TextView) convertView10.findViewById(R.id.listview_filetime);
-                convertView10.setTag(holder);
-                FileItem fileItem8 = (FileItem) this.items.get(position);
-                holder.icon.setImageDrawable(FileUtils.getSmallFileIcon(this.activity, fileItem8.getFile()));
-                holder.name.setText(fileItem8.getName());
-                holder.time.setText("" + fileItem8.getTime());
-                String filesize2 = FileUtils.getFileSize(fileItem8, this.activity);
-                holder.size.setText(filesize2);
-                convertView10.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : 0);
-                convertView2 = convertView10;
+                holder.icon = rowView.findViewById(R.id.listview_fileicon);
+                holder.name = rowView.findViewById(R.id.listview_filename);
+                holder.size = rowView.findViewById(R.id.listview_filesize);
+                holder.time = rowView.findViewById(R.id.listview_filetime);
+                rowView.setTag(holder);
+                fileItem = this.items.get(position);
+                holder.icon.setImageDrawable(FileUtils.getSmallFileIcon(this.activity, fileItem.getFile()));
+                holder.name.setText(fileItem.getName());
+                holder.time.setText("" + fileItem.getTime());
+                holder.size.setText(FileUtils.getFileSize(fileItem, this.activity));
+                rowView.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#3366A7E8") : Color.TRANSPARENT);
                 break;
             // Modes outside 1–8 return null from getView.
             default:
-                convertView2 = null;
+                rowView = null;
                 break;
         }
-        return convertView2;
+        return rowView;
     }
 
     /**
@@ -257,8 +246,8 @@ public class FileEntryAdapter extends BaseAdapter {
      * This does not refresh the list. The new mode shows only after the next notifyDataSetChanged
      * or redraw.
      */
-    public void setViewMode(int viewMode2) {
-        this.viewMode = viewMode2;
+    public void setViewMode(int viewMode) {
+        this.viewMode = viewMode;
     }
 
 
@@ -313,11 +302,11 @@ public class FileEntryAdapter extends BaseAdapter {
             String filterString = constraint.toString().toLowerCase();
             FilterResults results = new FilterResults();
             List<FileItem> list =  FileEntryAdapter.this.allItems;
-            int i = list.size();
-            ArrayList<FileItem> nlist = new ArrayList<>(i);
-            for (int i2 = 0; i2 < i; i2++) {
-                if (((FileItem) list.get(i2)).getName().toLowerCase().contains(filterString)) {
-                    nlist.add(list.get(i2));
+            int count = list.size();
+            ArrayList<FileItem> nlist = new ArrayList<>(count);
+            for (int i = 0; i < count; i++) {
+                if (list.get(i).getName().toLowerCase().contains(filterString)) {
+                    nlist.add(list.get(i));
                 }
             }
             results.values = nlist;

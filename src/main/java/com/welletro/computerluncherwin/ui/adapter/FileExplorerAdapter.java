@@ -37,11 +37,11 @@ public class FileExplorerAdapter extends BaseAdapter {
         public ImageView icon;
     }
 
-    public FileExplorerAdapter(LWinHomeLauncherActivity ftpBrowserActivity, List<File> files2) {
-        this.activity = ftpBrowserActivity;
-        this.files = files2;
-        this.originalFiles = files2;
-        this.inflater = ftpBrowserActivity.getLayoutInflater();
+    public FileExplorerAdapter(LWinHomeLauncherActivity activity, List<File> files) {
+        this.activity = activity;
+        this.files = files;
+        this.originalFiles = files;
+        this.inflater = activity.getLayoutInflater();
         this.checkedStates = new SparseBooleanArray();
     }
 
@@ -109,9 +109,9 @@ public class FileExplorerAdapter extends BaseAdapter {
             holder = (FileViewHolder) convertView.getTag();
         }
         holder.name.setText(this.files.get(position).getName());
-        holder.icon.setImageDrawable(FileUtils.getFileIcon(this.activity, ((File) this.files.get(position)).getAbsoluteFile()));
+        holder.icon.setImageDrawable(FileUtils.getFileIcon(this.activity, this.files.get(position).getAbsoluteFile()));
         // Alpha 0x1A is about 10% opacity, lighter than FileEntryAdapter's highlight.
-        convertView.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#1A66A7E8") : 0);
+        convertView.setBackgroundColor(this.checkedStates.get(position) ? Color.parseColor("#1A66A7E8") : Color.TRANSPARENT);
         return convertView;
     }
 
@@ -149,11 +149,11 @@ public class FileExplorerAdapter extends BaseAdapter {
             String filterString = constraint.toString().toLowerCase();
             FilterResults results = new FilterResults();
             List<File> list =  FileExplorerAdapter.this.originalFiles;
-            int i = list.size();
-            ArrayList<File> nlist = new ArrayList<>(i);
-            for (int i2 = 0; i2 < i; i2++) {
-                if (((File) list.get(i2)).getName().toLowerCase().contains(filterString)) {
-                    nlist.add(list.get(i2));
+            int count = list.size();
+            ArrayList<File> nlist = new ArrayList<>(count);
+            for (int i = 0; i < count; i++) {
+                if (list.get(i).getName().toLowerCase().contains(filterString)) {
+                    nlist.add(list.get(i));
                 }
             }
             results.values = nlist;
